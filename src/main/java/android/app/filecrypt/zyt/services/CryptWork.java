@@ -1,5 +1,6 @@
 package android.app.filecrypt.zyt.services;
 
+import android.app.zyitong.BusinessIDConfig;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -41,11 +42,11 @@ public class CryptWork implements Parcelable {
 
 
     public int getCryptType() {
-        throw new Error("Unresolved compilation problem: \n");
+        return cryptType;
     }
 
     public void setCryptType(int cryptType) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.cryptType = cryptType;
     }
 
     /**
@@ -53,18 +54,28 @@ public class CryptWork implements Parcelable {
      */
     private boolean isDeleteSrc;
 
-    public static Parcelable.Creator<CryptWork> CREATOR;
+    public static Parcelable.Creator<CryptWork> CREATOR = new Parcelable.Creator<CryptWork>() {
+        @Override
+        public CryptWork createFromParcel(Parcel in) {
+            return new CryptWork(in);
+        }
+
+        @Override
+        public CryptWork[] newArray(int size) {
+            return new CryptWork[size];
+        }
+    };
 
 
     public CryptWork() {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this(null, null, false);
     }
     /**
      * Six-argument form; isDeleteSrc is not a parameter here, so use the seven-argument form when
      * the source file should be removed afterwards.
      */
     public CryptWork(String srcPath, String dstPath, int cryptType,boolean isEncrypt, int businessId, int priority) {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this(srcPath, dstPath, cryptType, isEncrypt, businessId, priority, false);
     }
 
     /**
@@ -72,14 +83,20 @@ public class CryptWork implements Parcelable {
      * deleted once the work finishes.
      */
     public CryptWork(String srcPath, String dstPath, int cryptType,boolean isEncrypt, int businessId, int priority,boolean isDeleteSrc) {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this.srcPath = srcPath;
+        this.dstPath = dstPath;
+        this.cryptType = cryptType;
+        this.isEncrypt = isEncrypt;
+        this.businessId = businessId;
+        this.priority = priority;
+        this.isDeleteSrc = isDeleteSrc;
     }
     /**
      * Shortest form: only the two paths and the direction are given; cryptType, businessId and
      * priority are not parameters.
      */
     public CryptWork(String srcPath, String dstPath, boolean isEncrypt) {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this(srcPath, dstPath, isEncrypt, false);
     }
 
     /**
@@ -87,7 +104,7 @@ public class CryptWork implements Parcelable {
      * after processing.
      */
     public CryptWork(String srcPath, String dstPath, boolean isEncrypt, boolean isDeleteSrc) {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this(srcPath, dstPath, BusinessIDConfig.DEFAULT_CRYPT_TYPE, isEncrypt, BusinessIDConfig.DEFAULT_BUSINESS_ID, 0, isDeleteSrc);
     }
 
 
@@ -96,55 +113,55 @@ public class CryptWork implements Parcelable {
      * them, or every later field comes back shifted.
      */
     protected CryptWork(Parcel in) {
-        throw new Error("Unresolved compilation problems: \n\tThe import android.app.zyitong cannot be resolved\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n\tBusinessIDConfig cannot be resolved to a variable\n");
+        this(in.readString(), in.readString(), in.readInt(), in.readByte() != 0, in.readInt(), in.readInt(), in.readByte() != 0);
     }
 
     public String getSrcPath() {
-        throw new Error("Unresolved compilation problem: \n");
+        return srcPath;
     }
 
     public void setSrcPath(String srcPath) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.srcPath = srcPath;
     }
 
     public String getDstPath() {
-        throw new Error("Unresolved compilation problem: \n");
+        return dstPath;
     }
 
     public void setDstPath(String dstPath) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.dstPath = dstPath;
     }
 
     public boolean isEncrypt() {
-        throw new Error("Unresolved compilation problem: \n");
+        return isEncrypt;
     }
 
     public void setIsEncrypt(boolean isEncrypt) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.isEncrypt = isEncrypt;
     }
 
     public int getBusinessId() {
-        throw new Error("Unresolved compilation problem: \n");
+        return businessId;
     }
 
     public void setBusinessId(int businessId) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.businessId = businessId;
     }
 
     public int getPriority() {
-        throw new Error("Unresolved compilation problem: \n");
+        return priority;
     }
 
     public void setPriority(int priority) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.priority = priority;
     }
 
     public boolean isDeleteSrc() {
-        throw new Error("Unresolved compilation problem: \n");
+        return isDeleteSrc;
     }
 
     public void setIsDeleteSrc(boolean isDeleteSrc) {
-        throw new Error("Unresolved compilation problem: \n");
+        this.isDeleteSrc = isDeleteSrc;
     }
 
     /**
@@ -152,7 +169,7 @@ public class CryptWork implements Parcelable {
      */
     @Override
     public int describeContents() {
-        throw new Error("Unresolved compilation problem: \n");
+        return 0;
     }
 
     /**
@@ -161,7 +178,13 @@ public class CryptWork implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        throw new Error("Unresolved compilation problem: \n");
+        dest.writeString(srcPath);
+        dest.writeString(dstPath);
+        dest.writeInt(cryptType);
+        dest.writeByte((byte) (isEncrypt ? 1 : 0));
+        dest.writeInt(businessId);
+        dest.writeInt(priority);
+        dest.writeByte((byte) (isDeleteSrc ? 1 : 0));
     }
 
 }
