@@ -58,7 +58,7 @@ public class FileCryptUtil {
                 temp = File.createTempFile("crypt", ".tmp", privateDir);
                 try (OutputStream out = new FileOutputStream(temp)) {
                     byte[] block = new byte[BLOCK_SIZE];
-                    long current = 0;
+                    long current = 0, total = src.length();
                     for (int n; (n = in.read(block)) != -1; ) {
                         if (MyCryptService.getInstance().isCancelled(work)) {
                             throw error(work, CryptException.USER_CANCEL, "cancelled: " + src);
@@ -66,7 +66,7 @@ public class FileCryptUtil {
                         out.write(cipher.update(block, 0, n));
                         current += n;
                         if (progressListener != null) {
-                            progressListener.onProgress(work.getSrcPath(), work.getDstPath(), work.isEncrypt(), current, src.length(), work);
+                            progressListener.onProgress(work.getSrcPath(), work.getDstPath(), work.isEncrypt(), current, total, work);
                         }
                     }
                 }
