@@ -23,10 +23,9 @@ public class FileCryptSDK {
     public static void init(Context context){
         // Each app gets its own private directory under ZYT_PRIVATE, named after its package, so
         // two apps using the SDK keep separate directories.
-        String pkgName = context.getPackageName();
         MyCryptService.getInstance().init(
                 context,
-                CommonConstant.ZYT_PRIVATE + File.separator + pkgName);
+                CommonConstant.ZYT_PRIVATE + File.separator + context.getPackageName());
     }
 
     /**
