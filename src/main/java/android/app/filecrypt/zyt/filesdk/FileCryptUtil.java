@@ -124,8 +124,8 @@ public class FileCryptUtil {
         return bufferToBuffer(srcPath, srcBuffer, encryptBuffer, true);
     }
 
-    public static int syncDecryptBufferToBuffer(String srcPath, byte[] srcBuffer,byte[] encryptBuffer){
-        return bufferToBuffer(srcPath, srcBuffer, encryptBuffer, false);
+    public static int syncDecryptBufferToBuffer(String srcPath, byte[] srcBuffer,byte[] decryptBuffer){
+        return bufferToBuffer(srcPath, srcBuffer, decryptBuffer, false);
     }
 
 
