@@ -32,8 +32,6 @@ public class MyCryptService {
         boolean started;
     }
 
-    private Context context;
-
     private volatile File privateDir;
 
     private ExecutorService worker;
@@ -56,7 +54,6 @@ public class MyCryptService {
     }
 
     public synchronized void init(Context context, String privateDir) {
-        this.context = context;
         this.privateDir = new File(privateDir);
         this.privateDir.mkdirs();
         if (worker == null) {
@@ -74,7 +71,6 @@ public class MyCryptService {
                 worker.shutdownNow();
             }
             worker = null;
-            context = null;
             privateDir = null;
             progressCallbacks.clear();
             groups.clear();
